@@ -1,0 +1,268 @@
+package brilerix.gajagamini.user.gajagamini;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Calendar;
+import java.util.Properties;
+
+import javax.mail.Authenticator;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.PasswordAuthentication;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+/**
+ * Booking form that checks its fields and emails them to rec through Gmail SMTP, with a progress
+ * dialog while sending.
+ */
+public class SendMail extends AppCompatActivity {
+
+    TextView subject, textView, textViewBack;
+    Button btnSendMsg;
+    EditText nameTxt, phnTxt, email, room, checkIn, checkOut, msg;
+
+    Session session = null;
+    String rec = "bookings@hotel.example";
+    String frm = "bookings@hotel.example";
+    String pasS = "YOUR_PASSWORD";
+    ProgressDialog pdialog = null;
+    String subjecct, msgText;
+    DatePickerDialog datePickerDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mail_send);
+
+        subject = (TextView) findViewById(R.id.book_form);
+        textView = (TextView) findViewById(R.id.tvTextView);
+        textView.setVisibility(View.INVISIBLE);
+        btnSendMsg = (Button) findViewById(R.id.btn_send_mail);
+
+        nameTxt = (EditText) findViewById(R.id.et_name);
+        phnTxt = (EditText) findViewById(R.id.et_pohone);
+        email = (EditText) findViewById(R.id.et_mail);
+        room = (EditText) findViewById(R.id.et_num_room);
+        checkIn = (EditText) findViewById(R.id.et_checkin);
+        checkOut = (EditText) findViewById(R.id.et_checkout);
+        msg = (EditText) findViewById(R.id.et_msg);
+        textViewBack = (TextView) findViewById(R.id.tvBackBtn);
+
+        btnSendMsg.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (!validate1()) {
+                    onRegFaild1();
+                    return;
+                }
+                registerUser1();
+                // Within this file, only onRegFaild1 enables the button again.
+                btnSendMsg.setEnabled(false);
+            }
+        });
+
+        textViewBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentBck = new Intent(SendMail.this, MainActivity.class);
+                // MainActivity is not kept in history once the user leaves it; this screen stays
+                // on the back stack.
+                intentBck.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(intentBck);
+            }
+        });
+
+        checkIn.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final Calendar c = Calendar.getInstance();
+                        int mYear = c.get(Calendar.YEAR);
+                        int mMonth = c.get(Calendar.MONTH);
+                        int mDay = c.get(Calendar.DAY_OF_MONTH);
+
+                        // Both pickers share this one field, and the listener reads it back, so it
+                        // always points at the dialog opened last.
+                        datePickerDialog = new DatePickerDialog(SendMail.this, new DatePickerDialog.OnDateSetListener() {
+                            @Override
+                            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                                // monthOfYear counts from zero, so day 5 with monthOfYear 2
+                                // becomes "5/3/<year>".
+                                checkIn.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
+                                // Only this dialog instance gets the minimum, and each click
+                                // builds a new dialog; one second is taken off the current time.
+                                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                            }
+                        }, mYear, mMonth, mDay);
+                        datePickerDialog.show();
+                    }
+                });
+
+        checkOut.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        final Calendar c = Calendar.getInstance();
+                        int mYear = c.get(Calendar.YEAR);
+                        int mMonth = c.get(Calendar.MONTH);
+                        int mDay = c.get(Calendar.DAY_OF_MONTH);
+
+                        datePickerDialog = new DatePickerDialog(SendMail.this, new DatePickerDialog.OnDateSetListener() {
+                            @Override
+                            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                                checkOut.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
+                                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                            }
+                        }, mYear, mMonth, mDay);
+                        datePickerDialog.show();
+                    }
+                });
+    }
+
+    private void registerUser1() {
+        subjecct = subject.getText().toString();
+        ConnectivityManager cManeger = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cManeger.getActiveNetworkInfo();
+
+        // getActiveNetworkInfo returns null when there is no default network, so that check must
+        // come first.
+        if (networkInfo != null && networkInfo.isConnected()) {
+
+            // Kept in a field, with subjecct, because RetreiveFeedTask1 reads both on its worker
+            // thread; they must be set before task.execute() runs.
+            msgText = "Name:\t"+nameTxt.getText().toString()+",\nEmail:\t" + email.getText().toString() + ",\nContact:\t" + phnTxt.getText().toString()+",\nNo. of Rooms:\t"+room.getText().toString()+",\nSpecial Request:\t"+msg.getText().toString()+",\nArrival Date:\t"+checkIn.getText().toString()+",\nDeparture Date:\t"+checkOut.getText().toString();
+            textView.setText(msgText);
+
+            Properties props = new Properties();
+            props.put("mail.smtp.host", "smtp.gmail.com");
+            // Port 465 with SSLSocketFactory opens TLS at connect time, without a plain-text
+            // start; these two ports must stay the same.
+            props.put("mail.smtp.socketFactory.port", "465");
+            props.put("mail.smtp.socketFactory.class",
+                    "javax.net.ssl.SSLSocketFactory");
+            props.put("mail.smtp.auth", "true");
+            props.put("mail.smtp.port", "465");
+
+            // getDefaultInstance hands back one shared session, so later calls reuse the
+            // properties and authenticator from the first call that created it.
+            session = Session.getDefaultInstance(props,
+                    new Authenticator() {
+                        @Override
+                        protected PasswordAuthentication getPasswordAuthentication() {
+                            return new PasswordAuthentication(frm, pasS);
+                        }
+                    });
+
+            pdialog = ProgressDialog.show(this, "", "Sending...", true);
+            RetreiveFeedTask1 task = new RetreiveFeedTask1();
+            task.execute();
+        } else {
+            Toast.makeText(getApplicationContext(), "Please Check your Network Status..", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Every check runs, even after one fails, so each bad field shows its own error together with
+     * the others.
+     */
+    private boolean validate1() {
+        boolean valid = true;
+
+        String name = nameTxt.getText().toString().trim();
+        String emaiL = email.getText().toString().trim();
+        String phone = phnTxt.getText().toString().trim();
+        String rOOms = room.getText().toString().trim();
+
+        if (name.isEmpty() || name.length() < 3 || name.length() > 30) {
+            nameTxt.setError("Please enter your FullName between 3 to 30 characters.");
+            valid = false;
+        } else {
+            nameTxt.setError(null);
+        }
+
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emaiL).matches()) {
+            email.setError("Please enter a valid email address.");
+            valid = false;
+        } else {
+            email.setError(null);
+        }
+
+        // Exactly 10 characters after trim, and Patterns.PHONE also accepts dashes, spaces and a
+        // plus, so "98765-4321" passes.
+        if (phone.length() < 10 || phone.length() > 10 || !android.util.Patterns.PHONE.matcher(phone).matches()) {
+            phnTxt.setError("Please enter 10 digit phone number.");
+            valid = false;
+        } else {
+            phnTxt.setError(null);
+        }
+
+        // Only emptiness is checked here; any text in the field passes.
+        if (rOOms.isEmpty()) {
+            room.setError("Please enter number of rooms you needs to.");
+            valid = false;
+        } else {
+            room.setError(null);
+        }
+        return valid;
+    }
+
+    private void onRegFaild1() {
+        Toast.makeText(this, "Register failed! Check details and try again", Toast.LENGTH_LONG).show();
+        btnSendMsg.setEnabled(true);
+    }
+
+    class RetreiveFeedTask1 extends AsyncTask<String, Void, String> {
+
+        /**
+         * Every exception is only printed, and the result is always null, so onPostExecute runs
+         * the same way after any outcome.
+         */
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                Message message = new MimeMessage(session);
+                message.setFrom(new InternetAddress(frm));
+                message.setRecipients(Message.RecipientType.TO,
+                        InternetAddress.parse(rec));
+                message.setSubject(subjecct);
+                // Sets UTF-8 so non-ASCII names and requests arrive intact.
+                message.setContent(msgText, "text/plain; charset=utf-8");
+                Transport.send(message);
+
+            } catch (MessagingException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // Set in registerUser1 just before execute(), so it is not null here.
+            pdialog.dismiss();
+            textView.setText("");
+            subject.setText("");
+            Toast.makeText(SendMail.this, "Message sent", Toast.LENGTH_LONG).show();
+        }
+    }
+}
