@@ -115,4 +115,13 @@ ViewFlipper mViewFlipperBook;
 
     }
 
+    /**
+     * Flips this screen's flipper on a sideways fling.
+     */
+    class SwipeGestureDetector extends FlipperFlingListener {
+        @Override
+        protected ViewFlipper flipper() {
+            return mViewFlipperBook;
+        }
+    }
 }

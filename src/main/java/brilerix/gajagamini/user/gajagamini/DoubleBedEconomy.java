@@ -297,4 +297,13 @@ public class DoubleBedEconomy extends AppCompatActivity {
         }
     }
 
+    /**
+     * Flips this screen's flipper on a sideways fling.
+     */
+    class SwipeGestureDetector extends FlipperFlingListener {
+        @Override
+        protected ViewFlipper flipper() {
+            return mViewFlipperEconomy;
+        }
+    }
 }

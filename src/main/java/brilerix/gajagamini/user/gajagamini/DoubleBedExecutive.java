@@ -270,4 +270,14 @@ public class DoubleBedExecutive extends AppCompatActivity {
             }
         }
     }
+
+    /**
+     * Flips this screen's flipper on a sideways fling.
+     */
+    class SwipeGestureDetector extends FlipperFlingListener {
+        @Override
+        protected ViewFlipper flipper() {
+            return mViewFlipperExecutive;
+        }
+    }
 }

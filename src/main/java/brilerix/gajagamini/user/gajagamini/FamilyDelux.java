@@ -264,4 +264,14 @@ public class FamilyDelux extends AppCompatActivity {
             }
         }
     }
+
+    /**
+     * Flips this screen's flipper on a sideways fling.
+     */
+    class SwipeGestureDetector extends FlipperFlingListener {
+        @Override
+        protected ViewFlipper flipper() {
+            return mViewFlipperDelux;
+        }
+    }
 }

@@ -251,4 +251,14 @@ public class HomeFragment2 extends Fragment {
             }
         }
     }
+
+    /**
+     * Flips this screen's flipper on a sideways fling.
+     */
+    class SwipeGestureDetector extends FlipperFlingListener {
+        @Override
+        protected ViewFlipper flipper() {
+            return mViewFlippereef;
+        }
+    }
 }

@@ -196,7 +196,7 @@ public class RoomsTariff extends AppCompatActivity {
                                 break;
 
                             case R.id.rooms_tariff:
-                                Intent roomsIntent = new Intent(RoomsTariff.this, AboutUs.class);
+                                Intent roomsIntent = new Intent(RoomsTariff.this, RoomsTariff.class);
                                 roomsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 startActivity(roomsIntent);
                                 break;

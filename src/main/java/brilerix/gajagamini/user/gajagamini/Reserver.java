@@ -33,7 +33,7 @@ import javax.mail.internet.MimeMessage;
  * Booking form that checks its fields and emails them to rec through Gmail SMTP, with a progress
  * dialog while sending.
  */
-public class SendMail extends AppCompatActivity {
+public class Reserver extends AppCompatActivity {
 
     TextView subject, textView, textViewBack;
     Button btnSendMsg;
@@ -83,7 +83,7 @@ public class SendMail extends AppCompatActivity {
         textViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentBck = new Intent(SendMail.this, MainActivity.class);
+                Intent intentBck = new Intent(Reserver.this, MainActivity.class);
                 // MainActivity is not kept in history once the user leaves it; this screen stays
                 // on the back stack.
                 intentBck.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -102,7 +102,7 @@ public class SendMail extends AppCompatActivity {
 
                         // Both pickers share this one field, and the listener reads it back, so it
                         // always points at the dialog opened last.
-                        datePickerDialog = new DatePickerDialog(SendMail.this, new DatePickerDialog.OnDateSetListener() {
+                        datePickerDialog = new DatePickerDialog(Reserver.this, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // monthOfYear counts from zero, so day 5 with monthOfYear 2
@@ -126,7 +126,7 @@ public class SendMail extends AppCompatActivity {
                         int mMonth = c.get(Calendar.MONTH);
                         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-                        datePickerDialog = new DatePickerDialog(SendMail.this, new DatePickerDialog.OnDateSetListener() {
+                        datePickerDialog = new DatePickerDialog(Reserver.this, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 checkOut.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
@@ -262,7 +262,7 @@ public class SendMail extends AppCompatActivity {
             pdialog.dismiss();
             textView.setText("");
             subject.setText("");
-            Toast.makeText(SendMail.this, "Message sent", Toast.LENGTH_LONG).show();
+            Toast.makeText(Reserver.this, "Message sent", Toast.LENGTH_LONG).show();
         }
     }
 }
