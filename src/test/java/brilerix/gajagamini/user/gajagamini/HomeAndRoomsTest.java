@@ -1,6 +1,7 @@
 package brilerix.gajagamini.user.gajagamini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -36,9 +38,15 @@ public class HomeAndRoomsTest {
     }
 
     @Test
-    public void homeGridOpensRoomsTariffAndGallery() {
+    public void homeGridOpensRoomsTariffAndGallery() throws InterruptedException {
         Activity main = Screens.launch();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerViewMain);
+        ImageView tile = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_home);
+        for (int i = 0; i < 250 && tile.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            Screens.idle();
+        }
+        assertNotNull("the tile's picture did not arrive", tile.getDrawable());
 
         tapRow(grid, 0);
         assertEquals("Rooms And Tariff is selected!", ShadowToast.getTextOfLatestToast());
