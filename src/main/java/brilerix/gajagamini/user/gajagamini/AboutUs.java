@@ -32,6 +32,9 @@ import android.widget.Toast;
  * toolbar menu.
  */
 public class AboutUs extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener7 phoneListener7 = new PhoneCallListener7();
     private Toolbar mToolbar1;
 private Button btnBook;
     @Override
@@ -200,12 +203,7 @@ private void bookNow(){
 
         if (item.getItemId() == R.id.action_call) {
 
-            // A new listener is registered on each tap of the call action, and it reacts to any
-            // later call state change.
-            PhoneCallListener7 phoneListener7 = new PhoneCallListener7();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-
-            telephonyManager.listen(phoneListener7, PhoneStateListener.LISTEN_CALL_STATE);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);//Alert Dialog view initiated
 
@@ -219,10 +217,13 @@ private void bookNow(){
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:09000000000"));
-                            // ACTION_CALL needs CALL_PHONE; without that grant, yes only closes
-                            // the dialog and no call is placed.
+                            // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                            // grant and places no call until call is tapped again.
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                telephonyManager.listen(phoneListener7, PhoneStateListener.LISTEN_CALL_STATE);
                                 AboutUs.this.startActivity(callIntent);
+                            } else {
+                                ActivityCompat.requestPermissions(AboutUs.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
 
                         }
@@ -288,6 +289,7 @@ private void bookNow(){
 
                     // Cleared so a later idle report without a new call does not relaunch again.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

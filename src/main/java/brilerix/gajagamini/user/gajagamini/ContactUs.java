@@ -30,6 +30,9 @@ import android.widget.Toast;
  * Screen with the contact details, a navigation drawer and a call action in the toolbar menu.
  */
 public class ContactUs extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
     private Toolbar mToolbar4;
 
     @Override
@@ -188,12 +191,7 @@ public class ContactUs extends AppCompatActivity {
 
         if (item.getItemId() == R.id.action_call) {
 
-            // A new listener is registered on each tap of the call action, and it reacts to any
-            // later call state change.
-            PhoneCallListener phoneListener = new PhoneCallListener();
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-
-            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);//Alert Dialog view initiated
 
@@ -207,10 +205,13 @@ public class ContactUs extends AppCompatActivity {
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:09000000000"));
-                            // ACTION_CALL needs CALL_PHONE; without that grant, yes only closes
-                            // the dialog and no call is placed.
+                            // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                            // grant and places no call until call is tapped again.
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 ContactUs.this.startActivity(callIntent);
+                            } else {
+                                ActivityCompat.requestPermissions(ContactUs.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }
 
                         }
@@ -274,6 +275,7 @@ public class ContactUs extends AppCompatActivity {
 
                     // Cleared so a later idle report without a new call does not relaunch again.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

@@ -29,6 +29,9 @@ import android.widget.Toast;
  * offers a phone call from the action bar.
  */
 public class Dormitorry8 extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener5 phoneListener5 = new PhoneCallListener5();
 
     Button btnDormitory8;
     Toolbar mToolbarDormitory8;
@@ -146,13 +149,8 @@ public class Dormitorry8 extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            // The listener is registered when the item is tapped, before the user answers. It also
-            // reacts to a call that goes offhook after choosing No. Each tap registers one more
-            // listener.
-            PhoneCallListener5 phoneListener5 = new PhoneCallListener5();
             TelephonyManager telephonyManager5 = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager5.listen(phoneListener5, PhoneStateListener.LISTEN_CALL_STATE);
             // Not cancelable, so back and outside touches are ignored and only yes or no closes
             // it. The shown number and the dialed URI are separate literals and must be changed
             // together.
@@ -178,11 +176,13 @@ public class Dormitorry8 extends AppCompatActivity {
                                             Intent.ACTION_CALL);
                                     callIntent.setData(Uri.parse("tel:05550100000"));
 
-                                    // ACTION_CALL places the call directly and needs CALL_PHONE at
-                                    // runtime. If the permission is not granted, yes does nothing
-                                    // and no request is made.
+                                    // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                                    // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                        telephonyManager5.listen(phoneListener5, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
+                                    } else {
+                                        ActivityCompat.requestPermissions(Dormitorry8.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     }
                                 }
                             });
@@ -254,6 +254,7 @@ public class Dormitorry8 extends AppCompatActivity {
 
                     // Reset so that later IDLE events do nothing until another call goes offhook.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

@@ -29,6 +29,9 @@ import android.widget.Toast;
  * offers a phone call from the action bar.
  */
 public class Dormitory6 extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener4 phoneListener4 = new PhoneCallListener4();
 
     Button btnDormitory;
     Toolbar mToolbarDormitory;
@@ -147,12 +150,8 @@ public class Dormitory6 extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            // Registered on every tap of the call item, before the dialog is answered. Choosing No
-            // does not unregister it, and repeated taps add more listeners.
-            PhoneCallListener4 phoneListener4 = new PhoneCallListener4();
             TelephonyManager telephonyManager4 = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager4.listen(phoneListener4, PhoneStateListener.LISTEN_CALL_STATE);
             // The dialog cannot be dismissed by back or an outside touch. The message text and the
             // tel URI are independent literals.
             final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
@@ -177,10 +176,13 @@ public class Dormitory6 extends AppCompatActivity {
                                             Intent.ACTION_CALL);
                                     callIntent.setData(Uri.parse("tel:05550100000"));
 
-                                    // A direct call requires CALL_PHONE. When it is not granted,
-                                    // the yes button silently does nothing.
+                                    // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                                    // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                        telephonyManager4.listen(phoneListener4, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
+                                    } else {
+                                        ActivityCompat.requestPermissions(Dormitory6.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     }
                                 }
                             });
@@ -250,6 +252,7 @@ public class Dormitory6 extends AppCompatActivity {
 
                     // Cleared so repeated IDLE reports do not relaunch again.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

@@ -33,6 +33,9 @@ import android.widget.ViewFlipper;
  * needs a network, and a call can be placed from the action bar.
  */
 public class DoubleBedEconomy extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener1 phoneListener1 = new PhoneCallListener1();
 
     Button btnEconomy;
     Toolbar mToolbarEconomy;
@@ -188,12 +191,8 @@ public class DoubleBedEconomy extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            // Registered on each tap, before the user answers, so it stays active even after No.
-            // Repeated taps stack further listeners.
-            PhoneCallListener1 phoneListener1 = new PhoneCallListener1();
             TelephonyManager telephonyManager1 = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager1.listen(phoneListener1, PhoneStateListener.LISTEN_CALL_STATE);
             // Only yes or no can close this dialog. The displayed number and the dialed URI are
             // separate strings to keep in step.
             final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
@@ -218,10 +217,13 @@ public class DoubleBedEconomy extends AppCompatActivity {
                                             Intent.ACTION_CALL);
                                     callIntent.setData(Uri.parse("tel:05550100000"));
 
-                                    // ACTION_CALL needs CALL_PHONE granted at runtime. Without it,
-                                    // yes does nothing and nothing is requested.
+                                    // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                                    // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                        telephonyManager1.listen(phoneListener1, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
+                                    } else {
+                                        ActivityCompat.requestPermissions(DoubleBedEconomy.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                     }
                                 }
                             });
@@ -291,6 +293,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
 
                     // Reset so only a new offhook call can trigger another relaunch.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

@@ -33,6 +33,9 @@ import android.widget.ViewFlipper;
  * custom font, a reserve button and a call action in the toolbar.
  */
 public class DoubleBedExecutive extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener2 phoneListener2 = new PhoneCallListener2();
     ViewFlipper mViewFlipperExecutive;
     Toolbar mToolbarExecutive;
     Animation.AnimationListener mAnimationListenerExecutive;
@@ -183,11 +186,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
             startActivity(homeIntent1);
         }
         if (id == R.id.action_call) {
-            // Each tap on the call action registers its own listener, and each keeps its own
-            // in-call flag.
-            PhoneCallListener2 phoneListener2 = new PhoneCallListener2();
             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(phoneListener2, PhoneStateListener.LISTEN_CALL_STATE);
 
             final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
             // Not cancelable, so the dialog closes only through "yes" or "No".
@@ -200,12 +199,16 @@ public class DoubleBedExecutive extends AppCompatActivity {
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:05550000000"));
-                            // ACTION_CALL needs CALL_PHONE granted at runtime; without it the tap
-                            // silently does nothing, with no prompt and no message.
+                            // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                            // grant and places no call until call is tapped again.
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.CALL_PHONE)
-                                    == PackageManager.PERMISSION_GRANTED)
+                                    == PackageManager.PERMISSION_GRANTED) {
+                                telephonyManager.listen(phoneListener2, PhoneStateListener.LISTEN_CALL_STATE);
                                 startActivity(callIntent);
+                            } else {
+                                ActivityCompat.requestPermissions(DoubleBedExecutive.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            }
                         }
                     });
             alertDialog1.setNegativeButton("No",
@@ -265,6 +268,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
 
                     // Reset so that a later IDLE without a new OFFHOOK does not relaunch again.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

@@ -33,6 +33,9 @@ import android.widget.ViewFlipper;
  * labels in a custom font, a reserve button and a call action.
  */
 public class FamilyDelux extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener3 phoneListener3 = new PhoneCallListener3();
     ViewFlipper mViewFlipperDelux;
     Toolbar mToolbarDelux;
     Animation.AnimationListener mAnimationListenerDelux;
@@ -180,10 +183,7 @@ public class FamilyDelux extends AppCompatActivity {
             startActivity(homeIntent1);
         }
         if (id == R.id.action_call) {
-            // A separate listener is registered on every tap, each with its own in-call flag.
-            PhoneCallListener3 phoneListener3 = new PhoneCallListener3();
             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(phoneListener3, PhoneStateListener.LISTEN_CALL_STATE);
 
             final AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
             // setCancelable(false): back or an outside tap will not close it; only the two buttons
@@ -197,12 +197,16 @@ public class FamilyDelux extends AppCompatActivity {
 
                             Intent callIntent = new Intent(Intent.ACTION_CALL);
                             callIntent.setData(Uri.parse("tel:05550000000"));
-                            // Without a runtime CALL_PHONE grant the call is not started, and the
-                            // user is told nothing.
+                            // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
+                            // grant and places no call until call is tapped again.
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.CALL_PHONE)
-                                    == PackageManager.PERMISSION_GRANTED)
+                                    == PackageManager.PERMISSION_GRANTED) {
+                                telephonyManager.listen(phoneListener3, PhoneStateListener.LISTEN_CALL_STATE);
                                 startActivity(callIntent);
+                            } else {
+                                ActivityCompat.requestPermissions(FamilyDelux.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                            }
                         }
                     });
             alertDialog1.setNegativeButton("No",
@@ -259,6 +263,7 @@ public class FamilyDelux extends AppCompatActivity {
 
                     // Cleared so that only one relaunch happens per call.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 }
 
             }

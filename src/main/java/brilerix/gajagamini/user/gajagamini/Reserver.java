@@ -74,9 +74,10 @@ public class Reserver extends AppCompatActivity {
                     onRegFaild1();
                     return;
                 }
-                registerUser1();
-                // Within this file, only onRegFaild1 enables the button again.
+                // Disabled while the booking is on its way; a missing network or the end of
+                // sending enables it again.
                 btnSendMsg.setEnabled(false);
+                registerUser1();
             }
         });
 
@@ -100,19 +101,18 @@ public class Reserver extends AppCompatActivity {
                         int mMonth = c.get(Calendar.MONTH);
                         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-                        // Both pickers share this one field, and the listener reads it back, so it
-                        // always points at the dialog opened last.
+                        // Both pickers share this one field, so it always points at the dialog
+                        // opened last.
                         datePickerDialog = new DatePickerDialog(Reserver.this, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // monthOfYear counts from zero, so day 5 with monthOfYear 2
                                 // becomes "5/3/<year>".
                                 checkIn.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
-                                // Only this dialog instance gets the minimum, and each click
-                                // builds a new dialog; one second is taken off the current time.
-                                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                             }
                         }, mYear, mMonth, mDay);
+                        // Past days cannot be picked; one second is taken off the current time.
+                        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                         datePickerDialog.show();
                     }
                 });
@@ -130,9 +130,9 @@ public class Reserver extends AppCompatActivity {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 checkOut.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
-                                datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                             }
                         }, mYear, mMonth, mDay);
+                        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                         datePickerDialog.show();
                     }
                 });
@@ -177,6 +177,7 @@ public class Reserver extends AppCompatActivity {
             task.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Please Check your Network Status..", Toast.LENGTH_LONG).show();
+            btnSendMsg.setEnabled(true);
         }
     }
 
@@ -233,8 +234,8 @@ public class Reserver extends AppCompatActivity {
     class RetreiveFeedTask1 extends AsyncTask<String, Void, String> {
 
         /**
-         * Every exception is only printed, and the result is always null, so onPostExecute runs
-         * the same way after any outcome.
+         * Returns null once the message is sent; a failure is printed and its text returned, so
+         * onPostExecute can tell the two apart.
          */
         @Override
         protected String doInBackground(String... params) {
@@ -250,8 +251,10 @@ public class Reserver extends AppCompatActivity {
 
             } catch (MessagingException e) {
                 e.printStackTrace();
+                return e.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -260,6 +263,11 @@ public class Reserver extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // Set in registerUser1 just before execute(), so it is not null here.
             pdialog.dismiss();
+            btnSendMsg.setEnabled(true);
+            if (result != null) {
+                Toast.makeText(Reserver.this, "Message not sent, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
             textView.setText("");
             subject.setText("");
             Toast.makeText(Reserver.this, "Message sent", Toast.LENGTH_LONG).show();

@@ -36,6 +36,9 @@ import brilerix.gajagamini.user.gajagamini.adapter.RoomsAdapter;
  * gives navigation, and the toolbar menu offers a phone call.
  */
 public class RoomsTariff extends AppCompatActivity {
+    // One listener for this screen, registered only when a call is placed; it stops
+    // listening once it has brought the app back.
+    private final PhoneCallListener6 phoneListener6 = new PhoneCallListener6();
 
     private Toolbar mToolbar3;
 
@@ -285,11 +288,7 @@ public class RoomsTariff extends AppCompatActivity {
         boolean flag;
         if (item.getItemId() == R.id.action_call)
         {
-            // Listening starts before the dialog is shown, so a call placed from it is observed
-            // from the start. Each tap on this item registers another listener.
-            PhoneCallListener6 phoneListener6 = new PhoneCallListener6();
             TelephonyManager telephonyManager6 = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager6.listen(phoneListener6 , PhoneStateListener.LISTEN_CALL_STATE);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Do you want to call this number?").setMessage("+91-9000000000").setCancelable(false).setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -299,9 +298,12 @@ public class RoomsTariff extends AppCompatActivity {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:09000000000"));
                     // CALL_PHONE is checked when the call is placed. If it is not granted, tapping
-                    // "yes" starts no call.
+                    // "yes" asks for it and starts no call.
                     if (ActivityCompat.checkSelfPermission(RoomsTariff.this.getApplicationContext(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        telephonyManager6.listen(phoneListener6, PhoneStateListener.LISTEN_CALL_STATE);
                         startActivity(callIntent);
+                    } else {
+                        ActivityCompat.requestPermissions(RoomsTariff.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                     }
                 }
             });
@@ -371,6 +373,7 @@ public class RoomsTariff extends AppCompatActivity {
                     // Reset so that a later IDLE without a new call does not restart the app
                     // again.
                     isPhoneCalling = false;
+                    ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
 
                 }
             }

@@ -136,11 +136,17 @@ public class MenuScreensTest {
             AlertDialog dialog = callDialog(screen);
             assertEquals("+91-" + numbers[s], shadowOf(dialog).getMessage().toString());
             press(dialog, DialogInterface.BUTTON_POSITIVE);
+            assertEquals(Manifest.permission.CALL_PHONE,
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+            assertFalse(Intent.ACTION_CALL.equals(shadowOf(screen).getNextStartedActivity().getAction()));
             assertNull(nextStarted(screen));
 
             AlertDialog refused = callDialog(screen);
             press(refused, DialogInterface.BUTTON_NEGATIVE);
             assertFalse(refused.isShowing());
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertNull("a call with no yes brought the app back", nextStarted(screen));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
             press(callDialog(screen), DialogInterface.BUTTON_POSITIVE);
@@ -155,7 +161,9 @@ public class MenuScreensTest {
             Intent home = shadowOf(screen).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
             assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-            shadowOf(screen).clearNextStartedActivities();
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertNull("the app came back more than once", nextStarted(screen));
         }
     }
 

@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
@@ -21,6 +22,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.mail.internet.MimeMessage;
 
 import java.security.Security;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,16 +93,30 @@ public class ReserverTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test
-    public void sendMailsTheBookingToTheHotel() throws Exception {
+    private static Reserver filledForm() {
         Reserver form = openForm();
         type(form, R.id.et_name, "Asha Rao");
         type(form, R.id.et_mail, "asha@example.com");
         type(form, R.id.et_pohone, "9876543210");
         type(form, R.id.et_num_room, "2");
         type(form, R.id.et_msg, "Late arrival");
-        assertEquals("5/1/2027", pickDate(form, R.id.et_checkin, 2027, 0, 5));
-        assertEquals("28/2/2027", pickDate(form, R.id.et_checkout, 2027, 1, 28));
+        return form;
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            Screens.idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendMailsTheBookingToTheHotel() throws Exception {
+        Reserver form = filledForm();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        assertEquals("5/1/" + year, pickDate(form, R.id.et_checkin, year, 0, 5));
+        assertEquals("28/2/" + year, pickDate(form, R.id.et_checkout, year, 1, 28));
         form.findViewById(R.id.btn_send_mail).performClick();
 
         assertTrue("no mail arrived", server.waitForIncomingEmail(15000, 1));
@@ -108,13 +124,26 @@ public class ReserverTest {
         assertEquals("bookings@hotel.example", mail.getAllRecipients()[0].toString());
         assertEquals("Booking Form", mail.getSubject());
         assertEquals("Name:\tAsha Rao,\nEmail:\tasha@example.com,\nContact:\t9876543210,\nNo. of Rooms:\t2,\n"
-                        + "Special Request:\tLate arrival,\nArrival Date:\t5/1/2027,\nDeparture Date:\t28/2/2027",
+                        + "Special Request:\tLate arrival,\nArrival Date:\t5/1/" + year + ",\nDeparture Date:\t28/2/" + year,
                 GreenMailUtil.getBody(mail).replace("\r\n", "\n").trim());
-        for (int i = 0; i < 100 && !"Message sent".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            Screens.idle();
-        }
-        assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
+        awaitToast("Message sent");
+        assertTrue(form.findViewById(R.id.btn_send_mail).isEnabled());
+    }
+
+    @Test
+    public void failedSendIsReportedAndCanBeRetried() throws Exception {
+        server.setUser("bookings@hotel.example", "bookings@hotel.example", "another password");
+        Reserver form = filledForm();
+        form.findViewById(R.id.btn_send_mail).performClick();
+        awaitToast("Message not sent, please try again");
+        assertEquals("Booking Form", ((TextView) form.findViewById(R.id.book_form)).getText().toString());
+        assertTrue(form.findViewById(R.id.btn_send_mail).isEnabled());
+        assertEquals(0, server.getReceivedMessages().length);
+
+        Screens.network(false);
+        form.findViewById(R.id.btn_send_mail).performClick();
+        assertEquals("Please Check your Network Status..", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.btn_send_mail).isEnabled());
     }
 
     @Test
