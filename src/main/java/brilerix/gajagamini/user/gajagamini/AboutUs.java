@@ -90,7 +90,7 @@ private void bookNow(){
     {
         Intent intentBookAbout=new Intent(this,Reserver.class);
         // Every screen started from this class gets this same flag value.
-        intentBookAbout.addFlags(1073741824);
+        intentBookAbout.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intentBookAbout);
     }else{
         Toast.makeText(getApplicationContext(),"Check your network status..",Toast.LENGTH_LONG).show();
@@ -108,7 +108,7 @@ private void bookNow(){
                 switch(id){
                     case R.id.homee:{
                         Intent intent7=new Intent(AboutUs.this, MainActivity.class);
-                        intent7.addFlags(1073741824);
+                        intent7.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         AboutUs.this.startActivity(intent7);
                         break;
                     }
@@ -122,20 +122,20 @@ private void bookNow(){
                     }
                     case R.id.contact_us:{
                         Intent intent17=new Intent(AboutUs.this, ContactUs.class);
-                        intent17.addFlags(1073741824);
+                        intent17.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         AboutUs.this.startActivity(intent17);
                         break;
                     }
                     case R.id.about_us:{
                         // Starts a new copy of this same screen on top of the current one.
                         Intent intent8=new Intent(AboutUs.this, AboutUs.class);
-                        intent8.addFlags(1073741824);
+                        intent8.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         AboutUs.this.startActivity(intent8);
                         break;
                     }
                     case R.id.rooms_tariff:{
                         Intent intent5=new Intent(AboutUs.this,RoomsTariff.class);
-                        intent5.addFlags(1073741824);
+                        intent5.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         AboutUs.this.startActivity(intent5);
                         break;
                     }
@@ -185,7 +185,7 @@ private void bookNow(){
         if(networkInfo2!=null && networkInfo2.isConnected())
         {
             Intent intent18=new Intent(this,Reserver.class);
-            intent18.addFlags(1073741824);
+            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent18);
         }else{
             Toast.makeText(this,"Please Check your Network Status",Toast.LENGTH_SHORT).show();

@@ -107,7 +107,7 @@ ViewFlipper mViewFlipperBook;
         if(networkInfo21!=null && networkInfo21.isConnected())
         {
             Intent intent21=new Intent(getActivity(),Reserver.class);
-            intent21.addFlags(1073741824);
+            intent21.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent21);
         }else{
             Toast.makeText(getActivity(),"Please Check your Network Status",Toast.LENGTH_SHORT).show();

@@ -95,7 +95,7 @@ public class ContactUs extends AppCompatActivity {
                     case R.id.homee:{
                         Intent intent7=new Intent(ContactUs.this, MainActivity.class);
                         // Every screen started from this class gets this same flag value.
-                        intent7.addFlags(1073741824);
+                        intent7.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         ContactUs.this.startActivity(intent7);
                         break;
                     }
@@ -110,19 +110,19 @@ public class ContactUs extends AppCompatActivity {
                     case R.id.contact_us:{
                         // Starts a new copy of this same screen on top of the current one.
                         Intent intent17=new Intent(ContactUs.this, ContactUs.class);
-                        intent17.addFlags(1073741824);
+                        intent17.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         ContactUs.this.startActivity(intent17);
                         break;
                     }
                     case R.id.about_us:{
                         Intent intent8=new Intent(ContactUs.this, AboutUs.class);
-                        intent8.addFlags(1073741824);
+                        intent8.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         ContactUs.this.startActivity(intent8);
                         break;
                     }
                     case R.id.rooms_tariff:{
                         Intent intent5=new Intent(ContactUs.this,RoomsTariff.class);
-                        intent5.addFlags(1073741824);
+                        intent5.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         ContactUs.this.startActivity(intent5);
                         break;
                     }
@@ -173,7 +173,7 @@ public class ContactUs extends AppCompatActivity {
         if(networkInfo4!=null && networkInfo4.isConnected())
         {
             Intent intent18=new Intent(this,Reserver.class);
-            intent18.addFlags(1073741824);
+            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent18);
         }else{
             Toast.makeText(this,"Please Check your Network Status",Toast.LENGTH_SHORT).show();
