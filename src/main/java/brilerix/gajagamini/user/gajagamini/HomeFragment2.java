@@ -122,7 +122,7 @@ public class HomeFragment2 extends Fragment {
         recyclerViewHome.setItemAnimator(new DefaultItemAnimator());
         recyclerViewHome.setAdapter(hAdapter);
 
-        recyclerViewHome.addOnItemTouchListener(new RecyclerTouchListener1(getActivity(),recyclerViewHome, new RecyclerTouchListener1.ClickListener(){
+        recyclerViewHome.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),recyclerViewHome, new RecyclerTouchListener.ClickListener(){
             @Override
             public void onClick(View view, int position) {
                 // The position indexes homeList directly. This matches what is shown because the

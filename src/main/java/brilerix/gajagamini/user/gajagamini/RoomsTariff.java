@@ -69,7 +69,7 @@ public class RoomsTariff extends AppCompatActivity {
         recyclerViewRooms.setLayoutManager(mLayoutManager);
         recyclerViewRooms.setItemAnimator(new DefaultItemAnimator());
         recyclerViewRooms.setAdapter(roomsAdapter);
-        recyclerViewRooms.addOnItemTouchListener(new RecyclerTouchListener2(this, recyclerViewRooms, new RecyclerTouchListener2.ClickListener() {
+        recyclerViewRooms.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerViewRooms, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Rooms rooms = roomsList.get(position);

@@ -10,7 +10,7 @@ import android.view.View;
  * Turns taps and long presses on a RecyclerView's rows into ClickListener calls with the row's
  * adapter position. Touches still reach the RecyclerView, so scrolling is unchanged.
  */
-public class RecyclerTouchListener1 implements RecyclerView.OnItemTouchListener {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public interface ClickListener {
         void onClick(View view, int position);
@@ -21,7 +21,7 @@ public class RecyclerTouchListener1 implements RecyclerView.OnItemTouchListener 
     private final GestureDetector gestureDetector;
     private final ClickListener clickListener;
 
-    public RecyclerTouchListener1(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
+    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
         this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
