@@ -42,9 +42,9 @@ public class Reserver extends AppCompatActivity {
     Session session = null;
     String rec = "bookings@hotel.example";
     String frm = "bookings@hotel.example";
-    String pasS = "YOUR_PASSWORD";
+    String password = "YOUR_PASSWORD";
     ProgressDialog pdialog = null;
-    String subjecct, msgText;
+    String subjectText, msgText;
     DatePickerDialog datePickerDialog;
 
     @Override
@@ -70,14 +70,14 @@ public class Reserver extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (!validate1()) {
-                    onRegFaild1();
+                if (!validate()) {
+                    onRegFailed();
                     return;
                 }
                 // Disabled while the booking is on its way; a missing network or the end of
                 // sending enables it again.
                 btnSendMsg.setEnabled(false);
-                registerUser1();
+                registerUser();
             }
         });
 
@@ -138,16 +138,16 @@ public class Reserver extends AppCompatActivity {
                 });
     }
 
-    private void registerUser1() {
-        subjecct = subject.getText().toString();
-        ConnectivityManager cManeger = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cManeger.getActiveNetworkInfo();
+    private void registerUser() {
+        subjectText = subject.getText().toString();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
         // getActiveNetworkInfo returns null when there is no default network, so that check must
         // come first.
         if (networkInfo != null && networkInfo.isConnected()) {
 
-            // Kept in a field, with subjecct, because RetreiveFeedTask1 reads both on its worker
+            // Kept in a field, with subjectText, because SendMailTask reads both on its worker
             // thread; they must be set before task.execute() runs.
             msgText = "Name:\t"+nameTxt.getText().toString()+",\nEmail:\t" + email.getText().toString() + ",\nContact:\t" + phnTxt.getText().toString()+",\nNo. of Rooms:\t"+room.getText().toString()+",\nSpecial Request:\t"+msg.getText().toString()+",\nArrival Date:\t"+checkIn.getText().toString()+",\nDeparture Date:\t"+checkOut.getText().toString();
             textView.setText(msgText);
@@ -168,12 +168,12 @@ public class Reserver extends AppCompatActivity {
                     new Authenticator() {
                         @Override
                         protected PasswordAuthentication getPasswordAuthentication() {
-                            return new PasswordAuthentication(frm, pasS);
+                            return new PasswordAuthentication(frm, password);
                         }
                     });
 
             pdialog = ProgressDialog.show(this, "", "Sending...", true);
-            RetreiveFeedTask1 task = new RetreiveFeedTask1();
+            SendMailTask task = new SendMailTask();
             task.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Please Check your Network Status..", Toast.LENGTH_LONG).show();
@@ -185,13 +185,13 @@ public class Reserver extends AppCompatActivity {
      * Every check runs, even after one fails, so each bad field shows its own error together with
      * the others.
      */
-    private boolean validate1() {
+    private boolean validate() {
         boolean valid = true;
 
         String name = nameTxt.getText().toString().trim();
-        String emaiL = email.getText().toString().trim();
+        String emailAddress = email.getText().toString().trim();
         String phone = phnTxt.getText().toString().trim();
-        String rOOms = room.getText().toString().trim();
+        String rooms = room.getText().toString().trim();
 
         if (name.isEmpty() || name.length() < 3 || name.length() > 30) {
             nameTxt.setError("Please enter your FullName between 3 to 30 characters.");
@@ -200,7 +200,7 @@ public class Reserver extends AppCompatActivity {
             nameTxt.setError(null);
         }
 
-        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emaiL).matches()) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
             email.setError("Please enter a valid email address.");
             valid = false;
         } else {
@@ -217,7 +217,7 @@ public class Reserver extends AppCompatActivity {
         }
 
         // Only emptiness is checked here; any text in the field passes.
-        if (rOOms.isEmpty()) {
+        if (rooms.isEmpty()) {
             room.setError("Please enter number of rooms you needs to.");
             valid = false;
         } else {
@@ -226,12 +226,12 @@ public class Reserver extends AppCompatActivity {
         return valid;
     }
 
-    private void onRegFaild1() {
+    private void onRegFailed() {
         Toast.makeText(this, "Register failed! Check details and try again", Toast.LENGTH_LONG).show();
         btnSendMsg.setEnabled(true);
     }
 
-    class RetreiveFeedTask1 extends AsyncTask<String, Void, String> {
+    class SendMailTask extends AsyncTask<String, Void, String> {
 
         /**
          * Returns null once the message is sent; a failure is printed and its text returned, so
@@ -244,7 +244,7 @@ public class Reserver extends AppCompatActivity {
                 message.setFrom(new InternetAddress(frm));
                 message.setRecipients(Message.RecipientType.TO,
                         InternetAddress.parse(rec));
-                message.setSubject(subjecct);
+                message.setSubject(subjectText);
                 // Sets UTF-8 so non-ASCII names and requests arrive intact.
                 message.setContent(msgText, "text/plain; charset=utf-8");
                 Transport.send(message);
@@ -261,7 +261,7 @@ public class Reserver extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // Set in registerUser1 just before execute(), so it is not null here.
+            // Set in registerUser just before execute(), so it is not null here.
             pdialog.dismiss();
             btnSendMsg.setEnabled(true);
             if (result != null) {
