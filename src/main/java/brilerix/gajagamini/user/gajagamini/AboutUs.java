@@ -34,18 +34,18 @@ import android.widget.Toast;
 public class AboutUs extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener7 phoneListener7 = new PhoneCallListener7();
-    private Toolbar mToolbar1;
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
+    private Toolbar mToolbar;
 private Button btnBook;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
-        mToolbar1=(Toolbar)findViewById(R.id.toolbar_about);
+        mToolbar=(Toolbar)findViewById(R.id.toolbar_about);
         btnBook=(Button)findViewById(R.id.btn_book_about);
         // The toolbar must become the support action bar first, because the title and home
         // settings below are applied through getSupportActionBar().
-        setSupportActionBar(mToolbar1);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("About Us");
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -67,7 +67,7 @@ private Button btnBook;
         tvAbout5.setTypeface(customFont2);
 
 
-        // Runs after mToolbar1 is assigned, because the drawer toggle is built on that toolbar.
+        // Runs after mToolbar is assigned, because the drawer toggle is built on that toolbar.
         initOpenNavigationDrawerAbout();
 
         btnBook.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ private void bookNow(){
             }
         });
         DrawerLayout drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_about);
-        ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,mToolbar1,R.string.drawer_open,R.string.drawer_close){
+        ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,mToolbar,R.string.drawer_open,R.string.drawer_close){
             @Override
             public void onDrawerClosed(View v){
                 super.onDrawerClosed(v);
@@ -220,7 +220,7 @@ private void bookNow(){
                             // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
                             // grant and places no call until call is tapped again.
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                telephonyManager.listen(phoneListener7, PhoneStateListener.LISTEN_CALL_STATE);
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 AboutUs.this.startActivity(callIntent);
                             } else {
                                 ActivityCompat.requestPermissions(AboutUs.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -249,7 +249,7 @@ private void bookNow(){
     /**
      * Brings the app back to its launch screen once a call that went off-hook returns to idle.
      */
-    private class PhoneCallListener7 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
         private boolean isPhoneCalling = false;
 
         String LOG_TAG = "LOGGING 123";

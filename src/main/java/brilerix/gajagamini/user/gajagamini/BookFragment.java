@@ -31,7 +31,7 @@ ViewFlipper mViewFlipperBook;
     /**
      * Created once with the fragment; touches on the flipper are passed to it in onTouch below.
      */
-    private final GestureDetector detector4=new GestureDetector(new SwipeGestureDetector());
+    private final GestureDetector detector=new GestureDetector(new SwipeGestureDetector());
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false lets the fragment manager attach the returned view itself; true would add
@@ -61,14 +61,14 @@ ViewFlipper mViewFlipperBook;
         bookFramBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reserver9();
+                reserver();
             }
         });
         mViewFlipperBook=(ViewFlipper)rootViewBook.findViewById(R.id.view_flipper4);
         mViewFlipperBook.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                detector4.onTouchEvent(event);
+                detector.onTouchEvent(event);
                 // Returning true consumes every touch on the flipper, so its children never
                 // receive them.
                 return true;
@@ -101,7 +101,7 @@ ViewFlipper mViewFlipperBook;
      * null when there is none, so the null test comes first. The fragment must be attached, since
      * getActivity() supplies both the service and the intent context.
      */
-    private void reserver9(){
+    private void reserver(){
         ConnectivityManager cManeger21=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo21=cManeger21.getActiveNetworkInfo();
         if(networkInfo21!=null && networkInfo21.isConnected())

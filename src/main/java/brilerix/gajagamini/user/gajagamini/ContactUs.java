@@ -33,16 +33,16 @@ public class ContactUs extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
     private final PhoneCallListener phoneListener = new PhoneCallListener();
-    private Toolbar mToolbar4;
+    private Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us);
-        mToolbar4=(Toolbar)findViewById(R.id.toolbar_contact);
+        mToolbar=(Toolbar)findViewById(R.id.toolbar_contact);
         // setSupportActionBar has to run first, because the title and home settings below are
         // applied through getSupportActionBar().
-        setSupportActionBar(mToolbar4);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Contact Us");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The font file must exist under assets with exactly this name, or createFromAsset throws
@@ -79,7 +79,7 @@ public class ContactUs extends AppCompatActivity {
         tvCntct12.setTypeface(customFont4);
         tvCntct13.setTypeface(customFont4);
         tvCntct14.setTypeface(customFont4);
-        // Runs after mToolbar4 is assigned, since the drawer toggle is built on that toolbar.
+        // Runs after mToolbar is assigned, since the drawer toggle is built on that toolbar.
         initOpenNavigationDrawerContact();
     }
 
@@ -144,7 +144,7 @@ public class ContactUs extends AppCompatActivity {
             }
         });
         DrawerLayout drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_contact);
-        ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,mToolbar4,R.string.drawer_open,R.string.drawer_close){
+        ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,mToolbar,R.string.drawer_open,R.string.drawer_close){
             @Override
             public void onDrawerClosed(View v){
                 super.onDrawerClosed(v);

@@ -31,7 +31,7 @@ import android.widget.Toast;
 public class Dormitorry8 extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener5 phoneListener5 = new PhoneCallListener5();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
 
     Button btnDormitory8;
     Toolbar mToolbarDormitory8;
@@ -149,7 +149,7 @@ public class Dormitorry8 extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            TelephonyManager telephonyManager5 = (TelephonyManager) this
+            TelephonyManager telephonyManager = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // Not cancelable, so back and outside touches are ignored and only yes or no closes
             // it. The shown number and the dialed URI are separate literals and must be changed
@@ -179,7 +179,7 @@ public class Dormitorry8 extends AppCompatActivity {
                                     // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
                                     // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        telephonyManager5.listen(phoneListener5, PhoneStateListener.LISTEN_CALL_STATE);
+                                        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
                                     } else {
                                         ActivityCompat.requestPermissions(Dormitorry8.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -208,7 +208,7 @@ public class Dormitorry8 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class PhoneCallListener5 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
 
         /**
          * Set on OFFHOOK and cleared after the relaunch. Only a call that went offhook and then

@@ -31,7 +31,7 @@ import android.widget.Toast;
 public class Dormitory6 extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener4 phoneListener4 = new PhoneCallListener4();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
 
     Button btnDormitory;
     Toolbar mToolbarDormitory;
@@ -54,7 +54,7 @@ public class Dormitory6 extends AppCompatActivity {
         btnDormitory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reserver1();
+                reserver();
             }
         });
 
@@ -112,7 +112,7 @@ public class Dormitory6 extends AppCompatActivity {
      * Starts Reserver only with an active, connected network. A null result from
      * getActiveNetworkInfo() means no network and shows the toast.
      */
-    private void reserver1() {
+    private void reserver() {
 
         ConnectivityManager cManeger6 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo6 = cManeger6.getActiveNetworkInfo();
@@ -150,7 +150,7 @@ public class Dormitory6 extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            TelephonyManager telephonyManager4 = (TelephonyManager) this
+            TelephonyManager telephonyManager = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // The dialog cannot be dismissed by back or an outside touch. The message text and the
             // tel URI are independent literals.
@@ -179,7 +179,7 @@ public class Dormitory6 extends AppCompatActivity {
                                     // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
                                     // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        telephonyManager4.listen(phoneListener4, PhoneStateListener.LISTEN_CALL_STATE);
+                                        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
                                     } else {
                                         ActivityCompat.requestPermissions(Dormitory6.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -208,7 +208,7 @@ public class Dormitory6 extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class PhoneCallListener4 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
 
         /**
          * Becomes true on OFFHOOK. Only an IDLE that follows it relaunches the app.

@@ -35,7 +35,7 @@ import android.widget.ViewFlipper;
 public class DoubleBedEconomy extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener1 phoneListener1 = new PhoneCallListener1();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
 
     Button btnEconomy;
     Toolbar mToolbarEconomy;
@@ -97,7 +97,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
         btnEconomy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reserver2();
+                reserver();
             }
         });
 
@@ -153,7 +153,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
      * Opens Reserver only when an active network reports connected. getActiveNetworkInfo() returns
      * null with no network, which leads to the toast.
      */
-    private void reserver2() {
+    private void reserver() {
 
         ConnectivityManager cManeger7= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo7= cManeger7.getActiveNetworkInfo();
@@ -191,7 +191,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
 
         if (id == R.id.action_call) {
 
-            TelephonyManager telephonyManager1 = (TelephonyManager) this
+            TelephonyManager telephonyManager = (TelephonyManager) this
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // Only yes or no can close this dialog. The displayed number and the dialed URI are
             // separate strings to keep in step.
@@ -220,7 +220,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
                                     // ACTION_CALL needs CALL_PHONE. Without it, yes asks for the
                                     // grant and places no call until call is tapped again.
                                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        telephonyManager1.listen(phoneListener1, PhoneStateListener.LISTEN_CALL_STATE);
+                                        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                         startActivity(callIntent);
                                     } else {
                                         ActivityCompat.requestPermissions(DoubleBedEconomy.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -249,7 +249,7 @@ public class DoubleBedEconomy extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class PhoneCallListener1 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
 
         /**
          * True between an OFFHOOK and the relaunch that follows the next IDLE.

@@ -35,7 +35,7 @@ import android.widget.ViewFlipper;
 public class DoubleBedExecutive extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener2 phoneListener2 = new PhoneCallListener2();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
     ViewFlipper mViewFlipperExecutive;
     Toolbar mToolbarExecutive;
     Animation.AnimationListener mAnimationListenerExecutive;
@@ -54,12 +54,12 @@ public class DoubleBedExecutive extends AppCompatActivity {
 
         mViewFlipperExecutive = (ViewFlipper) findViewById(R.id.view_flipper2);
 
-        // Every touch on the flipper goes to detector1 and is reported as consumed by returning
+        // Every touch on the flipper goes to detector and is reported as consumed by returning
         // true, so the flipper's own touch handling never receives it.
         mViewFlipperExecutive.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                detector1.onTouchEvent(event);
+                detector.onTouchEvent(event);
                 return true;
             }
         });
@@ -88,7 +88,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
         btnExecutive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reserver3();
+                reserver();
             }
         });
 
@@ -147,7 +147,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
      * Opens Reserver only when there is an active network that reports connected; a null network
      * or a disconnected one shows a toast and keeps this screen.
      */
-    private void reserver3() {
+    private void reserver() {
         ConnectivityManager cManeger8 = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo8 = cManeger8.getActiveNetworkInfo();
         if (networkInfo8 != null && networkInfo8.isConnected()) {
@@ -165,7 +165,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
      * Field initialisers run before onCreate, so this detector already exists when the flipper's
      * touch listener first fires.
      */
-    private final GestureDetector detector1 = new GestureDetector(new SwipeGestureDetector());
+    private final GestureDetector detector = new GestureDetector(new SwipeGestureDetector());
 
 
     @Override
@@ -204,7 +204,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.CALL_PHONE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                telephonyManager.listen(phoneListener2, PhoneStateListener.LISTEN_CALL_STATE);
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 startActivity(callIntent);
                             } else {
                                 ActivityCompat.requestPermissions(DoubleBedExecutive.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -232,7 +232,7 @@ public class DoubleBedExecutive extends AppCompatActivity {
      * Follows call state so that once a call ends, the app's launch activity is started again and
      * brought back.
      */
-    private class PhoneCallListener2 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
 
         private boolean isPhoneCalling = false;
         String LOG_TAG = "LOGGING 123";

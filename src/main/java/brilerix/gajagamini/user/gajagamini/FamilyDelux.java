@@ -35,7 +35,7 @@ import android.widget.ViewFlipper;
 public class FamilyDelux extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener3 phoneListener3 = new PhoneCallListener3();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
     ViewFlipper mViewFlipperDelux;
     Toolbar mToolbarDelux;
     Animation.AnimationListener mAnimationListenerDelux;
@@ -54,12 +54,12 @@ public class FamilyDelux extends AppCompatActivity {
 
         mViewFlipperDelux = (ViewFlipper) findViewById(R.id.view_flipper3);
 
-        // Touches go to detector2 and are always consumed by returning true, so the flipper itself
+        // Touches go to detector and are always consumed by returning true, so the flipper itself
         // never handles them.
         mViewFlipperDelux.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                detector2.onTouchEvent(event);
+                detector.onTouchEvent(event);
                 return true;
             }
         });
@@ -88,7 +88,7 @@ public class FamilyDelux extends AppCompatActivity {
         btnDelux.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reserver5();
+                reserver();
             }
         });
 
@@ -146,7 +146,7 @@ public class FamilyDelux extends AppCompatActivity {
      * Reserver opens only if an active network exists and is connected; if there is none, or it is
      * not connected, a toast is shown instead.
      */
-    private void reserver5() {
+    private void reserver() {
         ConnectivityManager cManeger9 = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo9 = cManeger9.getActiveNetworkInfo();
         if (networkInfo9 != null && networkInfo9.isConnected()) {
@@ -163,7 +163,7 @@ public class FamilyDelux extends AppCompatActivity {
      * Created during field initialisation, before onCreate, so the touch listener can use it right
      * away.
      */
-    private final GestureDetector detector2 = new GestureDetector(new SwipeGestureDetector());
+    private final GestureDetector detector = new GestureDetector(new SwipeGestureDetector());
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -202,7 +202,7 @@ public class FamilyDelux extends AppCompatActivity {
                             if (ActivityCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.CALL_PHONE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                telephonyManager.listen(phoneListener3, PhoneStateListener.LISTEN_CALL_STATE);
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 startActivity(callIntent);
                             } else {
                                 ActivityCompat.requestPermissions(FamilyDelux.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
@@ -229,7 +229,7 @@ public class FamilyDelux extends AppCompatActivity {
     /**
      * Relaunches the app's launch activity when a call that went off-hook returns to idle.
      */
-    private class PhoneCallListener3 extends PhoneStateListener {
+    private class PhoneCallListener extends PhoneStateListener {
         private boolean isPhoneCalling = false;
         String LOG_TAG = "LOGGING 123";
 

@@ -14,15 +14,15 @@ import android.widget.TextView;
  */
 public class KnowMoreHome extends AppCompatActivity {
 
-    private Toolbar mToolbar2;
+    private Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_know_more);
 
-        mToolbar2 = (Toolbar) findViewById(R.id.toolbar2);
-        setSupportActionBar(mToolbar2);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar2);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Know More");
         // The up arrow reports android.R.id.home, which onOptionsItemSelected handles.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

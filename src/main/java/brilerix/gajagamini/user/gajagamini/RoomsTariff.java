@@ -38,9 +38,9 @@ import brilerix.gajagamini.user.gajagamini.adapter.RoomsAdapter;
 public class RoomsTariff extends AppCompatActivity {
     // One listener for this screen, registered only when a call is placed; it stops
     // listening once it has brought the app back.
-    private final PhoneCallListener6 phoneListener6 = new PhoneCallListener6();
+    private final PhoneCallListener phoneListener = new PhoneCallListener();
 
-    private Toolbar mToolbar3;
+    private Toolbar mToolbar;
 
     private List<Rooms> roomsList = new ArrayList<>();
     private RoomsAdapter roomsAdapter;
@@ -51,12 +51,12 @@ public class RoomsTariff extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rooms_tariff);
 
-        mToolbar3 = (Toolbar) findViewById(R.id.toolbar_rooms);
-        setSupportActionBar(mToolbar3);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar_rooms);
+        setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Rooms and Tariff");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // Must run after mToolbar3 is assigned, because the drawer toggle is attached to that
+        // Must run after mToolbar is assigned, because the drawer toggle is attached to that
         // toolbar.
         initOpenNavigationDrawerRooms();
 
@@ -231,7 +231,7 @@ public class RoomsTariff extends AppCompatActivity {
                 new ActionBarDrawerToggle(
                         this,
                         drawerLayout,
-                        mToolbar3,
+                        mToolbar,
                         R.string.drawer_open,
                         R.string.drawer_close) {
 
@@ -288,7 +288,7 @@ public class RoomsTariff extends AppCompatActivity {
         boolean flag;
         if (item.getItemId() == R.id.action_call)
         {
-            TelephonyManager telephonyManager6 = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle("Do you want to call this number?").setMessage("+91-9000000000").setCancelable(false).setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -300,7 +300,7 @@ public class RoomsTariff extends AppCompatActivity {
                     // CALL_PHONE is checked when the call is placed. If it is not granted, tapping
                     // "yes" asks for it and starts no call.
                     if (ActivityCompat.checkSelfPermission(RoomsTariff.this.getApplicationContext(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        telephonyManager6.listen(phoneListener6, PhoneStateListener.LISTEN_CALL_STATE);
+                        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                         startActivity(callIntent);
                     } else {
                         ActivityCompat.requestPermissions(RoomsTariff.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
@@ -329,7 +329,7 @@ public class RoomsTariff extends AppCompatActivity {
 
     // ================== Phone Call Listener ============================
 
-    private class PhoneCallListener6 extends PhoneStateListener{
+    private class PhoneCallListener extends PhoneStateListener{
 
         /**
          * The listener reports IDLE as soon as listening begins. This flag makes sure the restart
