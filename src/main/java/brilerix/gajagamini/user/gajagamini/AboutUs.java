@@ -82,11 +82,11 @@ private Button btnBook;
  * and sees a long toast.
  */
 private void bookNow(){
-    ConnectivityManager cManeger2=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager=(ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     // getActiveNetworkInfo() returns null when there is no active network, so the null test has to
     // come before isConnected().
-    NetworkInfo networkInfo2=cManeger2.getActiveNetworkInfo();
-    if(networkInfo2!=null && networkInfo2.isConnected())
+    NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+    if(networkInfo!=null && networkInfo.isConnected())
     {
         Intent intentBookAbout=new Intent(this,Reserver.class);
         // Every screen started from this class gets this same flag value.
@@ -107,9 +107,9 @@ private void bookNow(){
                 int id=menuItem.getItemId();
                 switch(id){
                     case R.id.homee:{
-                        Intent intent7=new Intent(AboutUs.this, MainActivity.class);
-                        intent7.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        AboutUs.this.startActivity(intent7);
+                        Intent homeIntent=new Intent(AboutUs.this, MainActivity.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        AboutUs.this.startActivity(homeIntent);
                         break;
                     }
                     case R.id.exit9:{
@@ -121,22 +121,22 @@ private void bookNow(){
                         break;
                     }
                     case R.id.contact_us:{
-                        Intent intent17=new Intent(AboutUs.this, ContactUs.class);
-                        intent17.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        AboutUs.this.startActivity(intent17);
+                        Intent contactUsIntent=new Intent(AboutUs.this, ContactUs.class);
+                        contactUsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        AboutUs.this.startActivity(contactUsIntent);
                         break;
                     }
                     case R.id.about_us:{
                         // Starts a new copy of this same screen on top of the current one.
-                        Intent intent8=new Intent(AboutUs.this, AboutUs.class);
-                        intent8.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        AboutUs.this.startActivity(intent8);
+                        Intent aboutUsIntent=new Intent(AboutUs.this, AboutUs.class);
+                        aboutUsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        AboutUs.this.startActivity(aboutUsIntent);
                         break;
                     }
                     case R.id.rooms_tariff:{
-                        Intent intent5=new Intent(AboutUs.this,RoomsTariff.class);
-                        intent5.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        AboutUs.this.startActivity(intent5);
+                        Intent roomsIntent=new Intent(AboutUs.this,RoomsTariff.class);
+                        roomsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        AboutUs.this.startActivity(roomsIntent);
                         break;
                     }
                     case R.id.bookNowIcon:{
@@ -180,13 +180,13 @@ private void bookNow(){
      * Same network check as bookNow, but with this activity as the context and a short toast.
      */
     private void bookNowAbout(){
-        ConnectivityManager cManeger2=(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo2=cManeger2.getActiveNetworkInfo();
-        if(networkInfo2!=null && networkInfo2.isConnected())
+        ConnectivityManager connectivityManager=(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+        if(networkInfo!=null && networkInfo.isConnected())
         {
-            Intent intent18=new Intent(this,Reserver.class);
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            Intent reserveIntent=new Intent(this,Reserver.class);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         }else{
             Toast.makeText(this,"Please Check your Network Status",Toast.LENGTH_SHORT).show();
         }

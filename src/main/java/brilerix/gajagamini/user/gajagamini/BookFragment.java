@@ -102,13 +102,13 @@ ViewFlipper mViewFlipperBook;
      * getActivity() supplies both the service and the intent context.
      */
     private void reserver(){
-        ConnectivityManager cManeger21=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo21=cManeger21.getActiveNetworkInfo();
-        if(networkInfo21!=null && networkInfo21.isConnected())
+        ConnectivityManager connectivityManager=(ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+        if(networkInfo!=null && networkInfo.isConnected())
         {
-            Intent intent21=new Intent(getActivity(),Reserver.class);
-            intent21.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent21);
+            Intent reserveIntent=new Intent(getActivity(),Reserver.class);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         }else{
             Toast.makeText(getActivity(),"Please Check your Network Status",Toast.LENGTH_SHORT).show();
         }

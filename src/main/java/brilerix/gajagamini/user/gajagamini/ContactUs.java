@@ -93,10 +93,10 @@ public class ContactUs extends AppCompatActivity {
                 int id=menuItem.getItemId();
                 switch(id){
                     case R.id.homee:{
-                        Intent intent7=new Intent(ContactUs.this, MainActivity.class);
+                        Intent homeIntent=new Intent(ContactUs.this, MainActivity.class);
                         // Every screen started from this class gets this same flag value.
-                        intent7.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        ContactUs.this.startActivity(intent7);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        ContactUs.this.startActivity(homeIntent);
                         break;
                     }
                     case R.id.exit9:{
@@ -109,21 +109,21 @@ public class ContactUs extends AppCompatActivity {
                     }
                     case R.id.contact_us:{
                         // Starts a new copy of this same screen on top of the current one.
-                        Intent intent17=new Intent(ContactUs.this, ContactUs.class);
-                        intent17.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        ContactUs.this.startActivity(intent17);
+                        Intent contactUsIntent=new Intent(ContactUs.this, ContactUs.class);
+                        contactUsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        ContactUs.this.startActivity(contactUsIntent);
                         break;
                     }
                     case R.id.about_us:{
-                        Intent intent8=new Intent(ContactUs.this, AboutUs.class);
-                        intent8.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        ContactUs.this.startActivity(intent8);
+                        Intent aboutUsIntent=new Intent(ContactUs.this, AboutUs.class);
+                        aboutUsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        ContactUs.this.startActivity(aboutUsIntent);
                         break;
                     }
                     case R.id.rooms_tariff:{
-                        Intent intent5=new Intent(ContactUs.this,RoomsTariff.class);
-                        intent5.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        ContactUs.this.startActivity(intent5);
+                        Intent roomsIntent=new Intent(ContactUs.this,RoomsTariff.class);
+                        roomsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        ContactUs.this.startActivity(roomsIntent);
                         break;
                     }
                     case R.id.bookNowIcon:{
@@ -166,15 +166,15 @@ public class ContactUs extends AppCompatActivity {
      * and sees a short toast.
      */
     private void bookNowCntct(){
-        ConnectivityManager cManeger4=(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager=(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo() returns null when there is no active network, so the null test
         // must come before isConnected().
-        NetworkInfo networkInfo4=cManeger4.getActiveNetworkInfo();
-        if(networkInfo4!=null && networkInfo4.isConnected())
+        NetworkInfo networkInfo=connectivityManager.getActiveNetworkInfo();
+        if(networkInfo!=null && networkInfo.isConnected())
         {
-            Intent intent18=new Intent(this,Reserver.class);
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            Intent reserveIntent=new Intent(this,Reserver.class);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         }else{
             Toast.makeText(this,"Please Check your Network Status",Toast.LENGTH_SHORT).show();
         }

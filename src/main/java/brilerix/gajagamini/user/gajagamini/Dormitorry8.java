@@ -112,15 +112,15 @@ public class Dormitorry8 extends AppCompatActivity {
      */
     private void reserver() {
 
-        ConnectivityManager cManeger5 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo5 = cManeger5.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        if (networkInfo5 != null && networkInfo5.isConnected()) {
-            Intent intent18 = new Intent(this, Reserver.class);
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Intent reserveIntent = new Intent(this, Reserver.class);
             // NO_HISTORY keeps Reserver off the back stack, so pressing back after leaving it does
             // not return to it.
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         } else {
             Toast.makeText(Dormitorry8.this, "Please Check your Network Status", Toast.LENGTH_SHORT).show();
         }

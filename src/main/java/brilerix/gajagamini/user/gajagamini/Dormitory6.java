@@ -114,14 +114,14 @@ public class Dormitory6 extends AppCompatActivity {
      */
     private void reserver() {
 
-        ConnectivityManager cManeger6 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo6 = cManeger6.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-        if (networkInfo6 != null && networkInfo6.isConnected()) {
-            Intent intent18 = new Intent(this, Reserver.class);
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Intent reserveIntent = new Intent(this, Reserver.class);
             // NO_HISTORY drops Reserver from the back stack as soon as the user leaves it.
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         } else {
             Toast.makeText(Dormitory6.this, "Please Check your Network Status", Toast.LENGTH_SHORT).show();
         }

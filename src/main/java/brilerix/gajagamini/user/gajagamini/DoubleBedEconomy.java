@@ -155,14 +155,14 @@ public class DoubleBedEconomy extends AppCompatActivity {
      */
     private void reserver() {
 
-        ConnectivityManager cManeger7= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo7= cManeger7.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo= connectivityManager.getActiveNetworkInfo();
 
-        if (networkInfo7 != null && networkInfo7.isConnected()) {
-            Intent intent18 = new Intent(this, Reserver.class);
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Intent reserveIntent = new Intent(this, Reserver.class);
             // NO_HISTORY keeps Reserver out of the back stack once the user navigates away.
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         } else {
             Toast.makeText(DoubleBedEconomy.this, "Please Check your Network Status", Toast.LENGTH_SHORT).show();
         }

@@ -148,14 +148,14 @@ public class DoubleBedExecutive extends AppCompatActivity {
      * or a disconnected one shows a toast and keeps this screen.
      */
     private void reserver() {
-        ConnectivityManager cManeger8 = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo8 = cManeger8.getActiveNetworkInfo();
-        if (networkInfo8 != null && networkInfo8.isConnected()) {
-            Intent intent18 = new Intent(DoubleBedExecutive.this, Reserver.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Intent reserveIntent = new Intent(DoubleBedExecutive.this, Reserver.class);
             // NO_HISTORY keeps Reserver off the back stack, so navigating away from it does not
             // come back to it.
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         } else {
             Toast.makeText(this, "Please Check your Network Status", Toast.LENGTH_SHORT).show();
         }

@@ -147,13 +147,13 @@ public class FamilyDelux extends AppCompatActivity {
      * not connected, a toast is shown instead.
      */
     private void reserver() {
-        ConnectivityManager cManeger9 = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo9 = cManeger9.getActiveNetworkInfo();
-        if (networkInfo9 != null && networkInfo9.isConnected()) {
-            Intent intent18 = new Intent(FamilyDelux.this, Reserver.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isConnected()) {
+            Intent reserveIntent = new Intent(FamilyDelux.this, Reserver.class);
             // NO_HISTORY: Reserver is not kept on the back stack once the user leaves it.
-            intent18.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(intent18);
+            reserveIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(reserveIntent);
         } else {
             Toast.makeText(this, "Please Check your Network Status", Toast.LENGTH_SHORT).show();
         }
