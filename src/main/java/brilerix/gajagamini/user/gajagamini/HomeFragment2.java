@@ -36,7 +36,7 @@ import brilerix.gajagamini.user.gajagamini.adapter.HomeAdapter;
 public class HomeFragment2 extends Fragment {
 
     Button btnKnwMor;
-    ViewFlipper mViewFlippereef;
+    ViewFlipper mViewFlipperHome;
     Animation.AnimationListener mAnimationListener;
     RecyclerView recyclerViewHome;
     private List<Home> homeList = new ArrayList<>();
@@ -69,9 +69,9 @@ public class HomeFragment2 extends Fragment {
         });
 
 
-        mViewFlippereef = (ViewFlipper) rootViewHome2.findViewById(R.id.view_flipper);
+        mViewFlipperHome = (ViewFlipper) rootViewHome2.findViewById(R.id.view_flipper);
 
-        mViewFlippereef.setOnTouchListener(new View.OnTouchListener() {
+        mViewFlipperHome.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
@@ -81,11 +81,11 @@ public class HomeFragment2 extends Fragment {
             }
         });
 
-        mViewFlippereef.isAutoStart();
+        mViewFlipperHome.isAutoStart();
         // The interval is in milliseconds, so each banner child stays on screen for 4 s before the
         // next one.
-        mViewFlippereef.setFlipInterval(4000);
-        mViewFlippereef.startFlipping();
+        mViewFlipperHome.setFlipInterval(4000);
+        mViewFlipperHome.startFlipping();
 
 
         mAnimationListener = new Animation.AnimationListener() {
@@ -258,7 +258,7 @@ public class HomeFragment2 extends Fragment {
     class SwipeGestureDetector extends FlipperFlingListener {
         @Override
         protected ViewFlipper flipper() {
-            return mViewFlippereef;
+            return mViewFlipperHome;
         }
     }
 }

@@ -61,7 +61,7 @@ public class RoomsTariff extends AppCompatActivity {
         initOpenNavigationDrawerRooms();
 
         recyclerViewRooms = (RecyclerView) findViewById(R.id.recyclerViewMain2);
-        // The adapter must get this same list instance. prepareHomeData2 fills it and the click
+        // The adapter must get this same list instance. prepareRoomsData fills it and the click
         // handler reads from it by position.
         roomsList = new ArrayList<>();
         roomsAdapter = new RoomsAdapter(this,roomsList);
@@ -75,7 +75,7 @@ public class RoomsTariff extends AppCompatActivity {
                 Rooms rooms = roomsList.get(position);
                 Toast.makeText(RoomsTariff.this, rooms.getr_bed() +" is selected!", Toast.LENGTH_SHORT).show();
 
-                // The cases follow the row order in prepareHomeData2, from 0 (Double Bed Economy)
+                // The cases follow the row order in prepareRoomsData, from 0 (Double Bed Economy)
                 // to 4 (Dormitory:8BED). Any other position only shows the toast. Adding or
                 // reordering rows means updating these cases.
                 switch (position)
@@ -125,11 +125,11 @@ public class RoomsTariff extends AppCompatActivity {
 
         // Must run after roomsAdapter is created, because it ends with
         // roomsAdapter.notifyDataSetChanged().
-        prepareHomeData2();
+        prepareRoomsData();
 
     }
 
-    private void prepareHomeData2() {
+    private void prepareRoomsData() {
         // The order of these images must match the order of the rows added below, because each row
         // takes its image by index.
         int[] roomsImage = new int[]{
@@ -285,7 +285,6 @@ public class RoomsTariff extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean flag;
         if (item.getItemId() == R.id.action_call)
         {
             TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -319,12 +318,11 @@ public class RoomsTariff extends AppCompatActivity {
             dialog.show();
 
             // Returning true marks the call item as handled, so super is not called for it.
-            flag = true;
+            return true;
         }else {
 
-            flag = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return flag;
     }
 
     // ================== Phone Call Listener ============================

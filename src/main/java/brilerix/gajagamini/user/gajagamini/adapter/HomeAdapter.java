@@ -52,7 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 		holder.name.setText(home.getHname());
 
 		// loading the cell's image using Glide library
-		Glide.with(mContext).load(Integer.valueOf(home.getImgHome())).into(holder.imgHome);
+		Glide.with(mContext).load(home.getImgHome()).into(holder.imgHome);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class RoomsAdapter extends RecyclerView.Adapter<RoomsAdapter.MyViewHolder
 		holder.rupees.setText(rooms.getr_rupees());
 
 		// loading rooms cover using Glide library
-		Glide.with(mContext).load(Integer.valueOf(rooms.getr_image())).into(holder.imgRoom);
+		Glide.with(mContext).load(rooms.getr_image()).into(holder.imgRoom);
 	}
 
 	@Override
